@@ -62,12 +62,9 @@ public class EventAdapter extends SelectableAdapter<EventHolder> {
         return events;
     }
 
-    /**
-     * No notify call follows, so the view keeps showing old rows until something else refreshes
-     * it.
-     */
     public void clear() {
         events.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -89,9 +86,8 @@ public class EventAdapter extends SelectableAdapter<EventHolder> {
         // Tạo khung hình icon nổi và chữ của eventRows
         int color1 = ColorGenerator.MATERIAL.getRandomColor();
 
-        // trim() runs before the null test, so a null title throws here; only an empty or
-        // all-blank title falls back to "A".
-        String note = holder.noteEvent.getTitle().trim();
+        // A null, empty or all-blank title falls back to "A".
+        String note = holder.noteEvent.getTitle() == null ? null : holder.noteEvent.getTitle().trim();
 
         if (note == null || note.length() == 0) {
             note = "A";

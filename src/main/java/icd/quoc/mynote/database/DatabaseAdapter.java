@@ -237,9 +237,7 @@ public class DatabaseAdapter {
             return alc;
         } catch (Exception ex) {
 
-            // Log.d with a null message throws, so an exception without a message escapes this
-            // catch.
-            Log.d("printing exception", ex.getMessage());
+            Log.d("printing exception", "" + ex.getMessage());
 
             //if any exceptions are triggered save the error message to cursor an return the arraylist
             Cursor2.addRow(new Object[]{"" + ex.getMessage()});

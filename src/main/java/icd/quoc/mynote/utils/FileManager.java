@@ -37,8 +37,8 @@ public class FileManager {
                     long id = jsonObject.getLong(Const.COL_ID);
                     String title = jsonObject.getString(Const.COL_TITLE);
                     String content = jsonObject.getString(Const.COL_CONTENT);
-                    String imageName = jsonObject.getString(Const.COL_IMAGE);
-                    String time = jsonObject.getString(Const.COL_TIME);
+                    String imageName = jsonObject.isNull(Const.COL_IMAGE) ? null : jsonObject.getString(Const.COL_IMAGE);
+                    String time = jsonObject.isNull(Const.COL_TIME) ? null : jsonObject.getString(Const.COL_TIME);
                     eventArrayList.add(new NoteEvent(id, title, content, imageName, time));
                 }
             } catch (JSONException e) {

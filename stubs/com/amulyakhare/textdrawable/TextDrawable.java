@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the TextDrawable library, which no registry here serves: only the members MyNote
+ * calls. It draws a filled circle of one colour with its text centred on it in white.
+ */
+package com.amulyakhare.textdrawable;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+public class TextDrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final String text;
+    private final int color;
+
+    private TextDrawable(String text, int color) {
+        this.text = text;
+        this.color = color;
+        paint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = getBounds();
+        float size = Math.min(bounds.width(), bounds.height());
+        paint.setColor(color);
+        canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), size / 2, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(size / 2);
+        canvas.drawText(text, bounds.exactCenterX(), bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+
+    public static class Builder {
+        public TextDrawable buildRound(String text, int color) {
+            return new TextDrawable(text, color);
+        }
+    }
+}

@@ -13,6 +13,7 @@ import icd.quoc.mynote.pojo.NoteEvent;
 import icd.quoc.mynote.utils.Const;
 import icd.quoc.mynote.utils.FileManager;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -102,6 +103,19 @@ public class NotesStorageTest {
         assertEquals("Two:\nb\n\n", files.toString());
         second.delete(context);
         assertEquals("No note", files.toString());
+    }
+
+    @Test
+    public void notesFileThatFailsToParseIsKeptOnSaveAndDelete() throws Exception {
+        FileManager files = new FileManager(context);
+        FileOutputStream out = context.openFileOutput(Const.FILE_NAME, Context.MODE_PRIVATE);
+        out.write("[{\"_id\":1,".getBytes());
+        out.close();
+
+        new NoteEvent("Two", "b").save(context);
+        assertEquals("[{\"_id\":1,", files.readFile());
+        new NoteEvent(1L, "One", "a", null).delete(context);
+        assertEquals("[{\"_id\":1,", files.readFile());
     }
 
     @Test

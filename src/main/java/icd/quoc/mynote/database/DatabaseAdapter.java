@@ -234,6 +234,9 @@ public class DatabaseAdapter {
 
                 return alc;
             }
+            if (null != c) {
+                c.close();
+            }
             return alc;
         } catch (Exception ex) {
 

@@ -62,11 +62,14 @@ public class FileManager {
                 sb.append(readString);
             }
 
+            isr.close();
             return sb.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // not null, which means no file: savers must not write over one they could not read
+            return "";
         }
 
         return null;
@@ -135,6 +138,7 @@ public class FileManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
@@ -176,6 +180,7 @@ public class FileManager {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
         }
 

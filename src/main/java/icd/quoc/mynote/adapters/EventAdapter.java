@@ -43,7 +43,7 @@ public class EventAdapter extends SelectableAdapter<EventHolder> {
 
 
     public void removeEvent(int position){
-        NoteEvent e = events.remove(position);
+        events.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -84,19 +84,19 @@ public class EventAdapter extends SelectableAdapter<EventHolder> {
         holder.tvTime.setText(holder.noteEvent.getTime());
 
         // Tạo khung hình icon nổi và chữ của eventRows
-        int color1 = ColorGenerator.MATERIAL.getRandomColor();
+        int color = ColorGenerator.MATERIAL.getRandomColor();
 
         // A null, empty or all-blank title falls back to "A".
-        String note = holder.noteEvent.getTitle() == null ? null : holder.noteEvent.getTitle().trim();
+        String title = holder.noteEvent.getTitle() == null ? null : holder.noteEvent.getTitle().trim();
 
-        if (note == null || note.length() == 0) {
-            note = "A";
+        if (title == null || title.length() == 0) {
+            title = "A";
         }
 
-        char firstChar = note.charAt(0);
+        char firstChar = title.charAt(0);
 
         TextDrawable drawable = TextDrawable.builder()
-                .buildRound(firstChar + "", color1);
+                .buildRound(firstChar + "", color);
         holder.ivIcon.setImageDrawable(drawable);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -38,12 +38,12 @@ public class DatabaseAdapter {
 
     private final Context context;
     private static DatabaseAdapter instance;
-    private DatabaseHelper DBHelper;
+    private DatabaseHelper dbHelper;
     private SQLiteDatabase database;
 
     public DatabaseAdapter(Context context) {
         this.context = context;
-        DBHelper = new DatabaseHelper(context);
+        dbHelper = new DatabaseHelper(context);
     }
 
     public static synchronized void initializeInstance(Context context) {
@@ -67,7 +67,7 @@ public class DatabaseAdapter {
     public synchronized DatabaseAdapter open() {
         if (mOpenCounter.incrementAndGet() == 1) {
             // Opening new database
-            database = DBHelper.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
         }
         // Returns the shared singleton, not necessarily this object, so callers should use it only
         // after initializeInstance.
@@ -94,8 +94,7 @@ public class DatabaseAdapter {
         contentValues.put(COL_ENCRYPTED_IMAGE, encryptedImage);
         contentValues.put(COL_TIME, time);
 
-        long id = database.insert(TABLE_NAME, null, contentValues);
-        return id;
+        return database.insert(TABLE_NAME, null, contentValues);
     }
 
     //---Insert or update a Note
@@ -202,50 +201,49 @@ public class DatabaseAdapter {
     }
 
     //get data using database directly with raw query
-    public ArrayList<Cursor> getData(String Query) {
+    public ArrayList<Cursor> getData(String query) {
         //get writable database
-        SQLiteDatabase sqlDB = DBHelper.getWritableDatabase();
+        SQLiteDatabase sqlDB = dbHelper.getWritableDatabase();
         String[] columns = new String[]{"mesage"};
         //an array list of cursor to save two cursors one has results from the query
         //other cursor stores error message if any errors are triggered
-        ArrayList<Cursor> alc = new ArrayList<Cursor>(2);
-        MatrixCursor Cursor2 = new MatrixCursor(columns);
-        alc.add(null);
-        alc.add(null);
+        ArrayList<Cursor> cursors = new ArrayList<Cursor>(2);
+        MatrixCursor messageCursor = new MatrixCursor(columns);
+        cursors.add(null);
+        cursors.add(null);
 
 
         try {
-            String maxQuery = Query;
             //execute the query results will be save in Cursor c
-            Cursor c = sqlDB.rawQuery(maxQuery, null);
+            Cursor c = sqlDB.rawQuery(query, null);
 
 
-            //add value to cursor2
-            Cursor2.addRow(new Object[]{"Success"});
+            //add value to messageCursor
+            messageCursor.addRow(new Object[]{"Success"});
 
-            alc.set(1, Cursor2);
+            cursors.set(1, messageCursor);
             if (null != c && c.getCount() > 0) {
 
 
-                alc.set(0, c);
+                cursors.set(0, c);
                 // The result cursor is left open and positioned on its first row; the caller owns
                 // closing it.
                 c.moveToFirst();
 
-                return alc;
+                return cursors;
             }
             if (null != c) {
                 c.close();
             }
-            return alc;
+            return cursors;
         } catch (Exception ex) {
 
             Log.d("printing exception", "" + ex.getMessage());
 
             //if any exceptions are triggered save the error message to cursor an return the arraylist
-            Cursor2.addRow(new Object[]{"" + ex.getMessage()});
-            alc.set(1, Cursor2);
-            return alc;
+            messageCursor.addRow(new Object[]{"" + ex.getMessage()});
+            cursors.set(1, messageCursor);
+            return cursors;
         }
     }
 

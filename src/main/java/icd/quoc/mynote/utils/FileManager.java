@@ -58,8 +58,7 @@ public class FileManager {
             int charRead;
 
             while ((charRead = isr.read(inputBuffer)) > 0) {
-                String readString = String.copyValueOf(inputBuffer, 0, charRead);
-                sb.append(readString);
+                sb.append(String.copyValueOf(inputBuffer, 0, charRead));
             }
 
             isr.close();
